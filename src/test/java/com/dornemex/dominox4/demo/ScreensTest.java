@@ -143,6 +143,7 @@ public class ScreensTest {
 
 		trophies.findViewById(R.id.buttonResetTrophies).performClick();
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		idle(10);
 		assertEquals(2, unlocked(list));
 
 		trophies.findViewById(R.id.buttonResetTrophies).performClick();

@@ -357,7 +357,7 @@ public class Dominox4GameView extends GameView{
 			// is still due to fall.
 			i = i - InternalResources.COLUMNS;
 
-			while (i > 0)
+			while (i >= 0)
 			{
 				if (InternalResources.pieces[i] == null)
 				{
@@ -646,7 +646,7 @@ public class Dominox4GameView extends GameView{
 		
 		i = i - InternalResources.COLUMNS;
 
-		while (i > 0)
+		while (i >= 0)
 		{
 			if (InternalResources.pieces[i] == null)
 			{

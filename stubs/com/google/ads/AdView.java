@@ -12,7 +12,6 @@ import android.widget.TextView;
 public class AdView extends TextView {
 
 	private final String adUnitId;
-	private AdRequest request;
 
 	public AdView(Activity activity, AdSize adSize, String adUnitId) {
 		super(activity);
@@ -25,12 +24,10 @@ public class AdView extends TextView {
 
 	/** Shows the placeholder; no ad is fetched. */
 	public void loadAd(AdRequest request) {
-		this.request = request;
 		setText("Ad " + adUnitId);
 	}
 
 	public void destroy() {
-		request = null;
 		setText("");
 	}
 }

@@ -67,8 +67,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 
 		try
 		{
-			if (gameLoopThread != Thread.currentThread())
-				gameLoopThread.join();
+			gameLoopThread.join();
 		}
 		catch (InterruptedException e)
 		{

@@ -153,12 +153,14 @@ public class MultiplayerActivity extends BaseGameActivity
 				View popup = findViewById(R.id.invitation_popup);
 				if (newest == null) {
 					popup.setVisibility(View.GONE);
+					buffer.close();
 					return;
 				}
 				invitationId = newest.getInvitationId();
 				((TextView) findViewById(R.id.incoming_invitation_text)).setText(
 						newest.getInviterId() + " " + getString(R.string.is_inviting_you));
 				popup.setVisibility(View.VISIBLE);
+				buffer.close();
 			}
 		});
 	}

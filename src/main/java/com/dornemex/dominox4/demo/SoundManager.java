@@ -23,7 +23,7 @@ public class SoundManager {
 	}
 
 	public static void initSounds(Context theContext) {
-		context = theContext;
+		context = theContext.getApplicationContext();
 		// Must run before any other method here, because they use these static fields without null
 		// checks. Up to 10 streams can play at once.
 		soundPool = new SoundPool(10, AudioManager.STREAM_MUSIC, 0);   
@@ -44,7 +44,7 @@ public class SoundManager {
 	}
 
 	public static void playSound(int index, boolean loop) {
-		if (soundPoolMap.indexOfKey(index) != -1){
+		if (soundPoolMap.indexOfKey(index) >= 0){
 
 			float streamVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 			// Scales to the device's music volume as a 0–1 ratio. For example, 7 of 15 gives about
@@ -59,7 +59,7 @@ public class SoundManager {
 
 	public static void stopSound(int index) {
 		// playMap is null before initSounds, so the stop is skipped.
-		if (playMap != null && playMap.indexOfKey(index) != -1)
+		if (playMap != null && playMap.indexOfKey(index) >= 0)
 			soundPool.stop(playMap.get(index));
 	}
 

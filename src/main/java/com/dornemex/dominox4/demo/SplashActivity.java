@@ -15,8 +15,8 @@ import java.util.Collections;
 public class SplashActivity extends BaseGameActivity {
 
 	final static String TAG = "Splash";
-	String invitationId;
-	boolean invitationsLoaded;
+	volatile String invitationId;
+	volatile boolean invitationsLoaded;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -102,6 +102,7 @@ public class SplashActivity extends BaseGameActivity {
 						if (i.getCreationTimestamp()==timestamps.get(timestamps.size()-1))
 							invitationId = i.getInvitationId();
 					}
+				buffer.close();
 				// This is set even for an empty buffer, which ends the splash wait. invitationId
 				// then stays null and the menu opens.
 				invitationsLoaded = true;

@@ -19,16 +19,16 @@ public class Trophy {
 	
 	/**
 	 * Built once per process and shared. Later calls ignore the activity they pass, and each
-	 * Trophy keeps the activity it was created with.
+	 * Trophy keeps only the application context of the activity it was created with.
 	 */
 	private static ArrayList<Trophy> trophies; 
-	private Activity activity;
+	private Context activity;
 	
 	public Trophy(int id, String name, String description, Activity activity) {
 		this.id = id;
 		this.name = name;
 		this.description = description;
-		this.activity = activity;
+		this.activity = activity.getApplicationContext();
 		SharedPreferences settings = activity.getSharedPreferences("Preferences", Context.MODE_PRIVATE);
 		this.locked = settings.getBoolean("trophy_"+id,true);	
 	}

@@ -79,6 +79,15 @@ public class GameRulesTest {
 		view.checkPiece(put(4, 1, 5, 1, 4));
 		assertEquals(1, InternalResources.removeList.size());
 		assertEquals(0, InternalResources.score);
+
+		// A piece that falls into cell 6 of a 4-row board, over the empty first cell, is not
+		// checked yet: it meets cell 7, which would then be matched with cells 10 and 8.
+		InternalResources.ROWS = 4;
+		plainBoard(view);
+		InternalResources.pieces[0] = null;
+		put(7, 2, 3, 2, 3);
+		view.finishFalling(put(9, 5, 3, 5, 5));
+		assertTrue(InternalResources.removeList.isEmpty());
 	}
 
 	@Test

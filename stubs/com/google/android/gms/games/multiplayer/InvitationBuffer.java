@@ -18,4 +18,9 @@ public class InvitationBuffer implements Iterable<Invitation> {
 	public Iterator<Invitation> iterator() {
 		return invitations.iterator();
 	}
+
+	/** Releases the loaded invitations; the buffer is empty afterwards. */
+	public void close() {
+		invitations.clear();
+	}
 }

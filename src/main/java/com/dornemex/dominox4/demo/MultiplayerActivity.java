@@ -150,16 +150,12 @@ public class MultiplayerActivity extends BaseGameActivity
 				for (Invitation invitation : buffer)
 					if (newest == null || invitation.getCreationTimestamp() >= newest.getCreationTimestamp())
 						newest = invitation;
-				View popup = findViewById(R.id.invitation_popup);
-				if (newest == null) {
-					popup.setVisibility(View.GONE);
-					buffer.close();
-					return;
+				if (newest != null) {
+					invitationId = newest.getInvitationId();
+					((TextView) findViewById(R.id.incoming_invitation_text)).setText(
+							newest.getInviterId() + " " + getString(R.string.is_inviting_you));
 				}
-				invitationId = newest.getInvitationId();
-				((TextView) findViewById(R.id.incoming_invitation_text)).setText(
-						newest.getInviterId() + " " + getString(R.string.is_inviting_you));
-				popup.setVisibility(View.VISIBLE);
+				findViewById(R.id.invitation_popup).setVisibility(newest == null ? View.GONE : View.VISIBLE);
 				buffer.close();
 			}
 		});

@@ -68,7 +68,7 @@ public class Dominox4GameView extends GameView{
 			{
 				if (InternalResources.soundEffects)
 				{
-					SoundManager.playSound(1, false);
+					SoundManager.playSound(InternalResources.END_SOUND, false);
 				}
 
 				super.onDraw(canvas);
@@ -135,7 +135,7 @@ public class Dominox4GameView extends GameView{
 							{
 								if (InternalResources.soundEffects)
 								{
-									SoundManager.playSound(3, false);
+									SoundManager.playSound(InternalResources.ROTATE_SOUND, false);
 								}
 
 								piece.onClick(this, direction);
@@ -413,7 +413,7 @@ public class Dominox4GameView extends GameView{
 
 		if (InternalResources.soundEffects)
 		{
-			SoundManager.playSound(2, false);
+			SoundManager.playSound(InternalResources.POINTS_SOUND, false);
 		}
 	}
 	
@@ -608,7 +608,7 @@ public class Dominox4GameView extends GameView{
 			{
 				if (InternalResources.soundEffects)
 				{
-					SoundManager.playSound(3, false);
+					SoundManager.playSound(InternalResources.ROTATE_SOUND, false);
 				}
 				
 				piece.onClick(this, direction);

@@ -54,7 +54,7 @@ public class GameActivity extends Activity {
 			processExtraData();
 
 			if (InternalResources.music) {
-				SoundManager.playSound(0, true);
+				SoundManager.playSound(InternalResources.BKG_SOUND, true);
 			}
 		}
 	}
@@ -65,7 +65,7 @@ public class GameActivity extends Activity {
 	@Override
 	public void onPause() {
 
-		SoundManager.stopSound(0);
+		SoundManager.stopSound(InternalResources.BKG_SOUND);
 
 		paused = true;
 
@@ -122,7 +122,7 @@ public class GameActivity extends Activity {
 		if (!activityCalled) {
 			activityCalled = true;
 
-			SoundManager.stopSound(0);
+			SoundManager.stopSound(InternalResources.BKG_SOUND);
 
 			Intent intent = new Intent(getBaseContext(), MenuActivity.class);
 			boolean b = view != null ? view.getGameInProgress() : false;
@@ -135,7 +135,7 @@ public class GameActivity extends Activity {
 	protected void gameOver() {
 		activityCalled = true;
 
-		SoundManager.stopSound(0);
+		SoundManager.stopSound(InternalResources.BKG_SOUND);
 		
 		Intent intent = new Intent(getBaseContext(), GameOverActivity.class);
 		intent.putExtra("score", InternalResources.score);

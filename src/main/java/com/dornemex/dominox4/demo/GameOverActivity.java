@@ -1,5 +1,6 @@
 package com.dornemex.dominox4.demo;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -117,7 +118,7 @@ public class GameOverActivity extends BaseGameActivity implements View.OnClickLi
 				TextView textViewScore = (TextView) findViewById(R.id.textViewScore);
 				textViewScore.setText(score.toString());
 				
-				SharedPreferences preferences = getSharedPreferences("Preferences", 0);
+				SharedPreferences preferences = getSharedPreferences("Preferences", Context.MODE_PRIVATE);
 
 				// level defaults to 1, the same default getLeaderboardId uses.
 				int level = preferences.getInt("level", 1);
@@ -179,7 +180,7 @@ public class GameOverActivity extends BaseGameActivity implements View.OnClickLi
 		}
 		
 		private String getLeaderboardId(){
-			SharedPreferences preferences = getSharedPreferences("Preferences", 0);
+			SharedPreferences preferences = getSharedPreferences("Preferences", Context.MODE_PRIVATE);
 			
 			int level = preferences.getInt("level", 1);
 			String leaderboardId=null;

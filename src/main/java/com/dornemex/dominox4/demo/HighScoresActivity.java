@@ -1,6 +1,7 @@
 package com.dornemex.dominox4.demo;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -26,7 +27,7 @@ public class HighScoresActivity extends BaseGameActivity implements View.OnClick
 		setContentView(R.layout.highscores);
 		enableDebugLog(true, "High Scores");
 		findViewById(R.id.button_sign_in).setOnClickListener(this);       
-        SharedPreferences preferences = getSharedPreferences(InternalResources.PREFS_NAME, 0);
+        SharedPreferences preferences = getSharedPreferences(InternalResources.PREFS_NAME, Context.MODE_PRIVATE);
         // The key suffix follows the level numbering used in options (0 easy, 1 normal, 2 hard). A
         // missing key reads as 0.
         highScoreEasy = preferences.getInt("highScore0", 0);
@@ -60,7 +61,7 @@ public class HighScoresActivity extends BaseGameActivity implements View.OnClick
 		          .setPositiveButton(R.string.option_yes,
 		              new DialogInterface.OnClickListener() {
 		                public void onClick(DialogInterface dialog, int id) {		                   
-		                   SharedPreferences preferences = getSharedPreferences(InternalResources.PREFS_NAME, 0);
+		                   SharedPreferences preferences = getSharedPreferences(InternalResources.PREFS_NAME, Context.MODE_PRIVATE);
 		                   SharedPreferences.Editor editor = preferences.edit();
 		                   editor.putInt("highScore0", 0);
 		                   editor.putInt("highScore1", 0);

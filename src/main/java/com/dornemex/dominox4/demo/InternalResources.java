@@ -1,6 +1,7 @@
 package com.dornemex.dominox4.demo;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -67,7 +68,7 @@ public class InternalResources {
 	}
 	
 	protected void initialize(Activity a, int rows, int columns){
-	    SharedPreferences preferences = a.getSharedPreferences(InternalResources.PREFS_NAME, 0);
+	    SharedPreferences preferences = a.getSharedPreferences(InternalResources.PREFS_NAME, Context.MODE_PRIVATE);
 	    music = preferences.getBoolean("music", true);
 	    soundEffects = preferences.getBoolean("soundEffects", true);
 	    level = preferences.getInt("level", 1);
@@ -193,7 +194,7 @@ public class InternalResources {
 	}
 	
 	protected static void savePreferences(Activity a){
-        SharedPreferences preferences = a.getSharedPreferences(InternalResources.PREFS_NAME, 0);
+        SharedPreferences preferences = a.getSharedPreferences(InternalResources.PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putBoolean("music", InternalResources.music);
         editor.putBoolean("soundEffects", InternalResources.soundEffects);

@@ -37,10 +37,10 @@ public class SoundManager {
 	}
 
 	public static void loadSounds() {
-		soundPoolMap.put(0, soundPool.load(context, R.raw.bkg_sound, 1));
-		// Only keys 0, 2 and 3 are loaded. playSound ignores any other index.
-		soundPoolMap.put(2, soundPool.load(context, R.raw.points, 1));
-		soundPoolMap.put(3, soundPool.load(context, R.raw.rotate, 1));
+		soundPoolMap.put(InternalResources.BKG_SOUND, soundPool.load(context, R.raw.bkg_sound, 1));
+		// END_SOUND is not loaded. playSound ignores any index that is not loaded.
+		soundPoolMap.put(InternalResources.POINTS_SOUND, soundPool.load(context, R.raw.points, 1));
+		soundPoolMap.put(InternalResources.ROTATE_SOUND, soundPool.load(context, R.raw.rotate, 1));
 	}
 
 	public static void playSound(int index, boolean loop) {

@@ -34,7 +34,7 @@ public class GameOverActivity extends BaseGameActivity implements View.OnClickLi
 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.gameover);
-		LinearLayout layout = (LinearLayout)findViewById(R.id.mainLayout);
+		LinearLayout layout = findViewById(R.id.mainLayout);
 		   
 		adView = new AdView(this, AdSize.SMART_BANNER, MY_AD_UNIT_ID);
 		layout.addView(adView, 0);
@@ -115,7 +115,7 @@ public class GameOverActivity extends BaseGameActivity implements View.OnClickLi
 
 				score = b.getInt("score");
 
-				TextView textViewScore = (TextView) findViewById(R.id.textViewScore);
+				TextView textViewScore = findViewById(R.id.textViewScore);
 				textViewScore.setText(score.toString());
 				
 				SharedPreferences preferences = getSharedPreferences("Preferences", Context.MODE_PRIVATE);
@@ -126,7 +126,7 @@ public class GameOverActivity extends BaseGameActivity implements View.OnClickLi
 				// High scores are stored per difficulty level
 				int highScore = preferences.getInt("highScore" + level, 0);
 
-				TextView textViewHighScore = (TextView) findViewById(R.id.textViewHighScore);
+				TextView textViewHighScore = findViewById(R.id.textViewHighScore);
 				
 				// Only a strictly higher score replaces the stored one, under the key for the
 				// current level, such as "highScore2".
@@ -143,8 +143,8 @@ public class GameOverActivity extends BaseGameActivity implements View.OnClickLi
 				
 				ArrayList<Trophy> trophies = Trophy.getUnlockedTrophies(this);
 				
-				TextView textViewTrophies = (TextView) findViewById(R.id.textViewTrophies);
-				TextView textViewUnlockedTrophies = (TextView) findViewById(R.id.textViewUnlockedTrophies);
+				TextView textViewTrophies = findViewById(R.id.textViewTrophies);
+				TextView textViewUnlockedTrophies = findViewById(R.id.textViewUnlockedTrophies);
 				
 				if (trophies.size() > 0) {
 					

@@ -47,11 +47,11 @@ public class HighScoresActivity extends BaseGameActivity implements View.OnClick
 	}
 	
 	private void setHighScores(){
-		TextView v = (TextView)findViewById(R.id.textViewHighScoreEasy);
+		TextView v = findViewById(R.id.textViewHighScoreEasy);
 		v.setText(Integer.valueOf(highScoreEasy).toString());
-		v = (TextView)findViewById(R.id.textViewHighScoreNormal);
+		v = findViewById(R.id.textViewHighScoreNormal);
 		v.setText(Integer.valueOf(highScoreNormal).toString());
-		v = (TextView)findViewById(R.id.textViewHighScoreHard);
+		v = findViewById(R.id.textViewHighScoreHard);
 		v.setText(Integer.valueOf(highScoreHard).toString());
 	}
 	

@@ -114,14 +114,14 @@ public class InternalResources {
 	    	COLUMNS = columns;
 	    	    
 	    // Centres the grid horizontally: (480 - 5 * 92) / 2 = 10.
-	    SPACE_FROM_SCREEN = (mScreenWidth - (int)(COLUMNS * (background.getWidth() + 4))) / 2;
+	    SPACE_FROM_SCREEN = (mScreenWidth - COLUMNS * (background.getWidth() + 4)) / 2;
 	    	    
 	    if(rows < 0)
 	    	ROWS = Math.min(7, (int)Math.floor((mScreenHeight - timeBkg.getHeight() - SPACE_FROM_SCREEN * 2) / (background.getHeight() + 4)));
 	    else
 	    	ROWS = rows;
 	    
-	    SPACE_FROM_SCREEN = Math.max(SPACE_FROM_SCREEN, (int)((mScreenHeight - timeBkg.getHeight() - SPACE_FROM_SCREEN * 2 - ROWS * (background.getWidth() + 4)) / 2));
+	    SPACE_FROM_SCREEN = Math.max(SPACE_FROM_SCREEN, (mScreenHeight - timeBkg.getHeight() - SPACE_FROM_SCREEN * 2 - ROWS * (background.getWidth() + 4)) / 2);
 		    	    
 	    // A margin over 40 px means the pieces are small for the screen. The bitmaps are enlarged,
 	    // columns are recomputed from the new width, and text is scaled by the same factor.
@@ -149,7 +149,7 @@ public class InternalResources {
     	// Example: width 720, margin 100, grid 5 * 92 = 460 gives (720 - 50) / 460 ≈ 1.456.
     	scaleFactor = ((double)(mScreenWidth - SPACE_FROM_SCREEN/2)/ (COLUMNS * (background.getWidth() + 4)));
     	// The margin shrinks with the scale: 100 / 1.456 / 2 ≈ 34.
-    	SPACE_FROM_SCREEN =(int)((double)SPACE_FROM_SCREEN / scaleFactor / 2);
+    	SPACE_FROM_SCREEN =(int)(SPACE_FROM_SCREEN / scaleFactor / 2);
     	background = scaleImage(background, scaleFactor);
     	removeImage = scaleImage(removeImage, scaleFactor);
     	buttonBkg = scaleImage(buttonBkg, scaleFactor);

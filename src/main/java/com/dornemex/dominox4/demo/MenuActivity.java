@@ -23,7 +23,7 @@ public class MenuActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main);
-        LinearLayout layout = (LinearLayout)findViewById(R.id.mainLayout);
+        LinearLayout layout = findViewById(R.id.mainLayout);
         adView = new AdView(this, AdSize.SMART_BANNER, InternalResources.ADMOB_ID);
         // Added as the first child of the layout, ahead of the menu buttons.
         layout.addView(adView, 0);      
@@ -94,7 +94,7 @@ public class MenuActivity extends Activity {
     private void processExtraData(){
     	Intent intent = getIntent();
     	Bundle b = intent.getExtras();
-    	Button bContinue = (Button)findViewById(R.id.buttonContinue);
+    	Button bContinue = findViewById(R.id.buttonContinue);
     	// Continue is shown only when the launching intent passed isRunning = true. Missing extras
     	// or a missing key hide it.
     	if(b != null && b.containsKey("isRunning") && b.getBoolean("isRunning"))

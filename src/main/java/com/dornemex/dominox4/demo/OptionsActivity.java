@@ -32,7 +32,7 @@ public class OptionsActivity extends Activity {
     }
     
 	private void renameLevelButton(){
-		Button b = (Button)findViewById(R.id.buttonLevel);
+		Button b = findViewById(R.id.buttonLevel);
 	    // Only levels 0 to 2 have labels. Any other value leaves the button's text unchanged.
 	    if(InternalResources.level == 0){
 	    	b.setText(getString(R.string.options_level) + " " + getString(R.string.options_easy));
@@ -46,7 +46,7 @@ public class OptionsActivity extends Activity {
 	}
 	
 	private void renameSoundEffectsButton(){
-		Button b = (Button)findViewById(R.id.buttonSoundEffects);
+		Button b = findViewById(R.id.buttonSoundEffects);
 		if(InternalResources.soundEffects)
 	    	b.setText(getString(R.string.options_soundEffects) + " " + getString(R.string.options_on));
 	    else 
@@ -54,7 +54,7 @@ public class OptionsActivity extends Activity {
 	}
 	
 	private void renamePieceTypeButton(){
-		Button b = (Button)findViewById(R.id.buttonPieceType);
+		Button b = findViewById(R.id.buttonPieceType);
 	    // Any value other than PIECE_TYPE_DOTS is labelled as coloured.
 	    if(InternalResources.pieceType == InternalResources.PIECE_TYPE_DOTS)
 	    	b.setText(getString(R.string.options_pieceType) + " " + getString(R.string.options_black));
@@ -63,7 +63,7 @@ public class OptionsActivity extends Activity {
 	}
 	
 	private void renameMusicButton(){
-	    Button b = (Button)findViewById(R.id.buttonMusic);	
+	    Button b = findViewById(R.id.buttonMusic);	
 		if(InternalResources.music)
 	    	b.setText(getString(R.string.options_music) + " " + getString(R.string.options_on));
 	    else 

@@ -27,7 +27,7 @@ public class SpritePoints extends Sprite {
 		// instead.
 		super(null, x, y);  
 		
-		this.text = "+ "+((Integer)p).toString();
+		this.text = "+ " + p;
 		
 		paint = new Paint();
         paint.setColor(Color.rgb(0, 0, 0));

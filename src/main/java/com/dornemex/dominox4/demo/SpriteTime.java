@@ -24,7 +24,7 @@ public class SpriteTime extends Sprite {
 		
 		// The foreground is cropped to the fraction InternalResources.time of the width. With time
 		// 0.5 on a 200-pixel bar, the left 100 pixels are drawn over the background.
-		int newWidth = (int)((float)width * InternalResources.time);
+		int newWidth = (int)(width * InternalResources.time);
 		
 		Rect src = new Rect(0,0,newWidth,height);
 		Rect dst = new Rect(x,y,x+newWidth,y+ height);

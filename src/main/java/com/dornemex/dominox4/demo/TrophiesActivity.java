@@ -18,7 +18,7 @@ public class TrophiesActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.trophies);
 		
-		listTrophies = (ListView)findViewById(R.id.listTrophies);
+		listTrophies = findViewById(R.id.listTrophies);
 		
 		setTrophies();
 	}

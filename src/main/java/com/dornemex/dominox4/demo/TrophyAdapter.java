@@ -35,9 +35,9 @@ public class TrophyAdapter extends ArrayAdapter<Trophy> {
 	    
 	    Trophy t = trophies.get(position);
 	    
-	    ImageView trophy_image = (ImageView) rowView.findViewById(R.id.trophy_image);
-	    TextView trophy_Name = (TextView) rowView.findViewById(R.id.trophy_Name);
-	    TextView trophy_description = (TextView) rowView.findViewById(R.id.trophy_description);
+	    ImageView trophy_image = rowView.findViewById(R.id.trophy_image);
+	    TextView trophy_Name = rowView.findViewById(R.id.trophy_Name);
+	    TextView trophy_description = rowView.findViewById(R.id.trophy_description);
 	    
 	    
 	    trophy_Name.setText(t.getName());

@@ -122,9 +122,7 @@ public class Dominox4GameView extends GameView{
 
 					if (piece != null && !piece.isMoving())
 					{
-						final boolean collision = piece.isCollition(event.getX(), event.getY());
-
-						if (collision)
+						if (piece.isCollition(event.getX(), event.getY()))
 						{
 							// index is the cell one row lower; a value below zero means the piece
 							// is on the bottom row.
@@ -184,14 +182,12 @@ public class Dominox4GameView extends GameView{
 				InternalResources.random.nextInt(6) + 1,
 				InternalResources.random.nextInt(6) + 1 };
 
-		final Piece piece = new Piece(
+		return new Piece(
 				this,
 				InternalResources.background,
 				InternalResources.removeImage,
 				InternalResources.images,
 				pieceName);
-
-		return piece;
 	}
 
 	// A piece is valid when none of its sides matches an adjacent existing piece
@@ -510,15 +506,13 @@ public class Dominox4GameView extends GameView{
 	protected boolean checkMovingPieces(boolean moving) {
 		
 		if (handler != null) {
-			boolean free = true;
-			
 			if (InternalResources.removeList.size() > 0)
-				return free;
+				return true;
 
 			for (int i = 0; i < InternalResources.pieces.length; i++)
 			{
 				if (InternalResources.pieces[i] == null || InternalResources.pieces[i].isMoving())
-					return free;
+					return true;
 			}
 			
 			if (moving) handler.finishFalling();

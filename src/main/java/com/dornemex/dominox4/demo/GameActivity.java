@@ -125,8 +125,7 @@ public class GameActivity extends Activity {
 			SoundManager.stopSound(InternalResources.BKG_SOUND);
 
 			Intent intent = new Intent(getBaseContext(), MenuActivity.class);
-			boolean b = view != null ? view.getGameInProgress() : false;
-			intent.putExtra("isRunning", b);
+			intent.putExtra("isRunning", view != null && view.getGameInProgress());
 			startActivity(intent);
 			finish();
 		}

@@ -174,9 +174,7 @@ public class GameOverActivity extends BaseGameActivity implements View.OnClickLi
 		}
 		
 		private void uploadScore(){
-			
-			String leaderboardId = getLeaderboardId();
-			getGamesClient().submitScore(leaderboardId, score);
+			getGamesClient().submitScore(getLeaderboardId(), score);
 		}
 		
 		private String getLeaderboardId(){

@@ -107,8 +107,7 @@ public class MenuActivity extends Activity {
     	// Non-null means a full initialize already ran. This avoids reloading sounds and bitmaps
     	// each time the menu opens.
     	if(InternalResources.spritePointList == null){
-        	InternalResources internal = new InternalResources();
-        	internal.initialize(this);        	
+        	new InternalResources().initialize(this);
         }
     }    
 }

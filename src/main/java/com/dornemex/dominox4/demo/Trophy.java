@@ -69,8 +69,7 @@ public class Trophy {
 			// which unlock rule a trophy gets. Descriptions must have at least as many entries as
 			// names.
 			for (int i = 0; i< names.length; i++){
-				Trophy trophy = new Trophy(i, names[i], descriptions[i],activity);
-				trophies.add(trophy);
+				trophies.add(new Trophy(i, names[i], descriptions[i],activity));
 			}
 		}
 		return trophies;

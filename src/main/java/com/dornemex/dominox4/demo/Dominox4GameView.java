@@ -176,7 +176,7 @@ public class Dominox4GameView extends GameView{
 	private Piece createPiece()
 	{
 		// Each of the four side values is 1 to 6.
-		final int[] pieceName = new int[] {
+		final int[] values = new int[] {
 				InternalResources.random.nextInt(6) + 1,
 				InternalResources.random.nextInt(6) + 1,
 				InternalResources.random.nextInt(6) + 1,
@@ -187,7 +187,7 @@ public class Dominox4GameView extends GameView{
 				InternalResources.background,
 				InternalResources.removeImage,
 				InternalResources.images,
-				pieceName);
+				values);
 	}
 
 	// A piece is valid when none of its sides matches an adjacent existing piece

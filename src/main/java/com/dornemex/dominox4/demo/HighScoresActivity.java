@@ -114,7 +114,7 @@ public class HighScoresActivity extends BaseGameActivity implements View.OnClick
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Only the sign-in button is registered with this listener, so any click here starts
 		// sign-in.
 		beginUserInitiatedSignIn();

@@ -22,13 +22,13 @@ public class Trophy {
 	 * Trophy keeps only the application context of the activity it was created with.
 	 */
 	private static ArrayList<Trophy> trophies; 
-	private Context activity;
+	private Context context;
 	
 	public Trophy(int id, String name, String description, Activity activity) {
 		this.id = id;
 		this.name = name;
 		this.description = description;
-		this.activity = activity.getApplicationContext();
+		this.context = activity.getApplicationContext();
 		SharedPreferences settings = activity.getSharedPreferences("Preferences", Context.MODE_PRIVATE);
 		this.locked = settings.getBoolean("trophy_"+id,true);	
 	}
@@ -51,7 +51,7 @@ public class Trophy {
 	
 	public void setLocked(boolean locked){
 		this.locked = locked;
-		SharedPreferences settings = activity.getSharedPreferences("Preferences", Context.MODE_PRIVATE);
+		SharedPreferences settings = context.getSharedPreferences("Preferences", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putBoolean("trophy_"+id, this.locked);
 		// Writes synchronously, so the flag is stored before this returns.

@@ -4,6 +4,7 @@ import static com.dornemex.dominox4.demo.TestSupport.*;
 import static org.junit.Assert.*;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -28,7 +29,7 @@ public class GameServicesTest {
 	@Before
 	public void setUp() throws Exception {
 		reset();
-		preferences = menu().getSharedPreferences(InternalResources.PREFS_NAME, 0);
+		preferences = menu().getSharedPreferences(InternalResources.PREFS_NAME, Context.MODE_PRIVATE);
 	}
 
 	static Intent waitForNext(SplashActivity splash) throws InterruptedException {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.KeyEvent;
@@ -150,7 +151,7 @@ public class ScreensTest {
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle(10);
 		assertEquals(0, unlocked((ListView) trophies.findViewById(R.id.listTrophies)));
-		assertTrue(activity.getSharedPreferences("Preferences", 0).getBoolean("trophy_4", false));
+		assertTrue(activity.getSharedPreferences("Preferences", Context.MODE_PRIVATE).getBoolean("trophy_4", false));
 	}
 
 	private static int unlocked(ListView list) {
